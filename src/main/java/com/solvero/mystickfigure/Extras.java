@@ -43,9 +43,9 @@ public class Extras {
         howToPlay = new Button(Assets.buttonHowToPlayUnpressed, Assets.buttonHowToPlayPressed, 475, BUTTONS_OFFSET);
         achievements = new Button(Assets.buttonAchievementsUnpressed, Assets.buttonAchievementsPressed, 800, BUTTONS_OFFSET);
         signInOut = new Button(Assets.playBoarderUnpressed, Assets.playBoarderPressed, 100, BUTTONS_OFFSET + 375);
-        // Only howToPlay goes into the list, so achievements and signInOut are never updated or
-        // drawn, and their wasPressed stays false.
         buttons.add(Extras.howToPlay);
+        buttons.add(Extras.achievements);
+        buttons.add(Extras.signInOut);
         // A missing saved setting defaults to on.
         if (SavedData.data.containsKey("playMusic")) {
             musicToggle = new ToggleButton(Assets.optionToggleMusicOn, Assets.optionToggleMusicOff, 0, OPTIONS_PANEL_OFFSET + 50, Boolean.valueOf(SavedData.data.get("playMusic")));
@@ -151,9 +151,8 @@ public class Extras {
 
     private static void drawGpgsSignIn(Graphics g) {
         int offset = scrollOffset;
-        // The label is built but not drawn.
         String gpgsSignInString = new StringBuilder().append("Sign ").append(GoogleSignInActivity.signedIn() ? "out of" : "into").append(" Google Play").toString();
-        GoogleSignInActivity.signedIn();
+        g.drawText(gpgsSignInString, ARGBColor.BLACK, 200, offset + GPGS_OFFSET + 128, Assets.adobeHeitiStdR, 80);
     }
 
     private static void drawAudioLicenses(Graphics g) {

@@ -40,9 +40,8 @@ class NotificationHelper {
 
     static void scheduleNotification(Notification notification, int delay, AndroidGame game) {
         try {
-            // A missing key gives null, which Boolean.valueOf reads as false; only an exception
-            // leaves notifications on.
-            allowNotifications = Boolean.valueOf(SavedData.data.get("allowNotifications"));
+            // A missing key leaves notifications on, as the Extras toggle shows them by default.
+            allowNotifications = !SavedData.data.containsKey("allowNotifications") || Boolean.valueOf(SavedData.data.get("allowNotifications"));
         }
         catch(Exception e) {
             allowNotifications = true;

@@ -12,7 +12,8 @@ public class NotificationPublisher extends BroadcastReceiver {
     public static String NOTIFICATION = "notification";
 
     /**
-     * Set elsewhere; while true, arriving notifications are dropped, not delayed.
+     * Set by ScreenMain while the game is on screen; while true, arriving notifications are
+     * dropped, not delayed.
      */
     public static boolean isGameRunning;
 

@@ -185,7 +185,7 @@ public class ScreenMain extends Screen {
             // Clears the approval so one tap is counted once, not once per frame.
             MultiTouchHandler.tapApprovedByHandler = false;
             stick.setMoney(stick.getMoneyL() + 1);
-            game.playSound("tap");
+            if (!SavedData.data.containsKey("playSound") || Boolean.valueOf(SavedData.data.get("playSound"))) game.playSound("tap");
         }
     }
 
@@ -202,8 +202,7 @@ public class ScreenMain extends Screen {
             int index = Math.min((int) (MultiTouchHandler.y - 150 - scrollOffset[0]) / 360, Skill.skills.size() - 1); // Calculate the slot that was pressed
             Skill skillPressed = skills.get(index);
             if (!skillPressed.isLocked() && Skill.getActiveSkill() != skillPressed) {
-                boolean playSound = true;
-                try { playSound = Boolean.valueOf(SavedData.data.get("playSound")); } catch (Exception e) { }
+                boolean playSound = SavedData.data.containsKey("playSound") ? Boolean.valueOf(SavedData.data.get("playSound")) : true;
                 if (playSound) game.playSound("tap");
                 Skill.setActiveSkill(skillPressed, false);
                 stick.setAnimation(g, Skill.getActiveSkill().getID(), !upgrades.get(Skill.getActiveSkill().getID()).isLocked());
@@ -220,8 +219,8 @@ public class ScreenMain extends Screen {
     private void updateUpgradesView() {
         updateScroll();
         if ( MultiTouchHandler.y < 2300 && !MultiTouchHandler.wasTouchDragged && MultiTouchHandler.isTouchUp && (MultiTouchHandler.x != oldX || MultiTouchHandler.y != oldY) ) { // If the button was pressed
-            // Same row layout but starting at 250, capped at index 19.
-            int index = Math.min((int) (MultiTouchHandler.y - 250 - scrollOffset[1]) / 360, 19); // Calculate the slot that was pressed
+            // Same row layout, capped at index 19.
+            int index = Math.min((int) (MultiTouchHandler.y - 150 - scrollOffset[1]) / 360, 19); // Calculate the slot that was pressed
             Upgrade upgrade = upgrades.get(index);
             upgrade.purchase(stick, game);
             stick.setAnimation(g, Skill.getActiveSkill().getID(), !upgrades.get(Skill.getActiveSkill().getID()).isLocked());
@@ -381,6 +380,7 @@ public class ScreenMain extends Screen {
 
     @Override
     public void pause() {
+        NotificationPublisher.isGameRunning = false;
         // Android-only code to store and display a notification
         NotificationManager notificationManager = (NotificationManager) ((Context) game).getSystemService(Context.NOTIFICATION_SERVICE);
         // Clears earlier schedules so only one reminder is ever pending.
@@ -406,6 +406,7 @@ public class ScreenMain extends Screen {
 
     @Override
     public void resume() {
+        NotificationPublisher.isGameRunning = true;
         calculateOfflineEarnings();
     }
 

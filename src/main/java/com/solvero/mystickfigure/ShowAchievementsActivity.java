@@ -60,8 +60,7 @@ public class ShowAchievementsActivity extends AppCompatActivity {
             }
         } else if (requestCode == RC_SIGN_IN_FIRST) {
             if (resultCode == RESULT_OK) {
-                // Uses the account field read in onCreate, which was null when this sign-in path
-                // started.
+                account = GoogleSignInActivity.getAccount();
                 if (!GoogleSignIn.hasPermissions(account, Games.SCOPE_GAMES_LITE)) {
                     System.out.println("No games lite permission");
                     GoogleSignIn.requestPermissions(
