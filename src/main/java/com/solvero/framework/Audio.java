@@ -1,5 +1,6 @@
 package com.solvero.framework;
 
+import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.media.SoundPool;
 
@@ -17,16 +18,16 @@ public class Audio {
     }
 
     public Music newMusic(String fileName) {
-        try {
-            return new Music(assets.openFd(fileName));
+        try (AssetFileDescriptor descriptor = assets.openFd(fileName)) {
+            return new Music(descriptor);
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load music '" + fileName + "'", e);
         }
     }
 
     public Sound newSound(String fileName) {
-        try {
-            return new Sound(soundPool, soundPool.load(assets.openFd(fileName), 1));
+        try (AssetFileDescriptor descriptor = assets.openFd(fileName)) {
+            return new Sound(soundPool, soundPool.load(descriptor, 1));
         } catch (IOException e) {
             throw new RuntimeException("Couldn't load sound '" + fileName + "'", e);
         }

@@ -24,6 +24,10 @@ public class MultiTouchHandler implements View.OnTouchListener {
         this.targetWidth = targetWidth;
         this.targetHeight = targetHeight;
         view.setOnTouchListener(this);
+        // A new game's view starts with no touch.
+        x = y = touchDownY = 0;
+        eventType = -1;
+        isTouchDown = isTouchUp = isTouchDragging = wasTouchDragged = tapApprovedByHandler = false;
     }
 
     @Override

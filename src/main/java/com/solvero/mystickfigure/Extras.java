@@ -152,7 +152,7 @@ public class Extras {
     private static void drawGpgsSignIn(Graphics g) {
         int offset = scrollOffset;
         String gpgsSignInString = new StringBuilder().append("Sign ").append(GoogleSignInActivity.signedIn() ? "out of" : "into").append(" Google Play").toString();
-        g.drawText(gpgsSignInString, ARGBColor.BLACK, 200, offset + GPGS_OFFSET + 128, Assets.adobeHeitiStdR, 80);
+        g.drawText(gpgsSignInString, ARGBColor.BLACK, 390, offset + GPGS_OFFSET + 128, Assets.adobeHeitiStdR, 80);
     }
 
     private static void drawAudioLicenses(Graphics g) {

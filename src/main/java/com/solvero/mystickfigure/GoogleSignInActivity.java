@@ -79,7 +79,7 @@ public class GoogleSignInActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Other request codes fall through and only set the result below.
+        // Other request codes are ignored.
         if(requestCode == GooglePlayServicesManager.REQUEST_FROM_START ||
                 requestCode == GooglePlayServicesManager.REQUEST_FROM_BUTTON) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
@@ -97,15 +97,16 @@ public class GoogleSignInActivity extends AppCompatActivity {
                 signedIn = false;
             }
 
+            // Lets the caller that opened this for a result tell success from cancel. Set before
+            // finish(), which sends it.
+            setResult(signedIn ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+
             // The game is started whether or not sign-in succeeded.
             if(requestCode == GooglePlayServicesManager.REQUEST_FROM_START)
                 startGame();
             else
                 finish();
         }
-
-        // Lets the caller that opened this for a result tell success from cancel.
-        setResult(signedIn ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
     }
 
     private void startGame() {

@@ -29,8 +29,13 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of a phone under Robolectric: it starts the manifest's launcher activity, starts
@@ -39,7 +44,8 @@ import java.util.List;
  * drawing its view, and feeds it a finger's touches, in the game's 1440 x 2560 coordinates.
  */
 class Phone {
-    final String account;
+    /** Who signs in at the sign-in screen; null cancels it. */
+    String account;
     final Context context = RuntimeEnvironment.getApplication();
     /** What happened since the last look: activities started, dialogs shown, notifications. */
     final List<String> events = new ArrayList<String>();
@@ -49,12 +55,30 @@ class Phone {
     ActivityController<Driver> driverController;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     private final List<IntentForResult> requests = new ArrayList<IntentForResult>();
-    private Bitmap screen;
+    Bitmap screen;
     private AlertDialog dialog;
 
-    Phone(String account) {
+    /** A phone whose storage holds the given saved values (key, value, key, value...). */
+    Phone(String account, String... saved) throws IOException {
         this.account = account;
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        if (GoogleSignInActivity.getAccount() != null) {
+            GoogleSignInActivity.signOut(); // a new process has nobody signed in
+        }
+        if (saved.length > 0) {
+            try (Writer out = new FileWriter(new File(context.getExternalFilesDir(null), "saved_data.txt"))) {
+                for (int i = 0; i < saved.length; i += 2) {
+                    out.write(saved[i] + "=" + saved[i + 1] + "\n");
+                }
+            }
+        }
+    }
+
+    /** Starts the game and answers its storage dialog with OK. */
+    static Phone play(String account, String... saved) throws IOException {
+        Phone phone = new Phone(account, saved).launch();
+        phone.press(AlertDialog.BUTTON_POSITIVE);
+        return phone;
     }
 
     /** Starts the app as the launcher does, and whatever it starts in turn. */
@@ -73,13 +97,13 @@ class Phone {
         settle();
     }
 
-    /** Runs frames for that many milliseconds of real time. */
-    void run(long millis) throws InterruptedException {
+    /** Runs frames until the condition holds, for that many milliseconds of real time at most. */
+    void run(long millis, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
             frame();
             Thread.sleep(15);
-        } while (System.currentTimeMillis() < end);
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
     }
 
     /** A finger lands, rests for a frame and lifts a hair from where it landed. */
@@ -102,6 +126,9 @@ class Phone {
     }
 
     private void touch(int action, float x, float y) {
+        if (dialog() != null) {
+            return; // an open dialog takes every touch
+        }
         View view = ((ViewGroup) driver.findViewById(android.R.id.content)).getChildAt(0);
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action,
@@ -133,7 +160,7 @@ class Phone {
     /** Delivers the next alarm that the game set, and returns the notification it posted, if any. */
     Notification alarm() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int before = shadowOf(notifications).size();
         alarms.fireAlarm(next);
@@ -184,6 +211,8 @@ class Phone {
             achievementsShown = intent.getStringArrayListExtra(AchievementsClient.EXTRA_UNLOCKED);
             events.add("achievements screen: " + achievementsShown);
             answer(intent, Activity.RESULT_CANCELED, null);
+        } else if (intent.getComponent() == null) {
+            events.add("asked for " + intent.getAction());
         } else {
             Class<? extends Activity> type;
             try {
