@@ -66,7 +66,7 @@ public class Play {
             phone.events.clear();
         }
         if (save != null) {
-            if (phone.driver.hasWindowFocus()) {
+            if (!steps[steps.length - 1].trim().equals("leave")) {
                 phone.leave();
             }
             Files.copy(saved.toPath(), new File(save).toPath(), StandardCopyOption.REPLACE_EXISTING);
