@@ -109,11 +109,12 @@ public class ScreenMainTest {
     @Test
     public void returningGrantsTheTimeAwayAndLevelFiveUnlocksTheNextSkill() throws Exception {
         // Breathing reaches level 5 at 2,400 XP.
+        long start = System.currentTimeMillis();
         new Phone(null, "activeSkill", "1", "lastKnownSF", "0", "lastKnownEnergy", "15000", "xp1", "2300",
-                "lastKnownTime", Long.toString(System.currentTimeMillis() - 100000)).launch();
-        // Breathing spends 1 energy a second; the start itself may take a second more.
+                "lastKnownTime", Long.toString(start - 100000)).launch();
+        // Breathing spends 1 energy a second; the start itself takes some time too.
         int away = 15000 - Integer.parseInt(SavedData.data.get("lastKnownEnergy"));
-        assertTrue(away == 100 || away == 101);
+        assertTrue(away >= 100 && away <= (System.currentTimeMillis() - start + 100000) / 1000);
         assertEquals(Integer.toString(2300 + away), SavedData.data.get("xp1"));
         assertEquals(5, Skill.getActiveSkill().getLevel());
         assertEquals(away * Skill.getActiveSkill().getMoneyPerSec(), money());
