@@ -1,10 +1,8 @@
 package com.solvero.mystickfigure;
 
-import static com.solvero.mystickfigure.ScreenMainTest.money;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +14,6 @@ import android.graphics.Bitmap;
 
 import com.solvero.framework.ARGBColor;
 import com.solvero.framework.AndroidGame;
-import com.solvero.framework.SavedData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
