@@ -30,8 +30,4 @@ public class Music {
             mediaPlayer.pause();
         }
     }
-
-    boolean isPlaying() {
-        return mediaPlayer.isPlaying();
-    }
 }

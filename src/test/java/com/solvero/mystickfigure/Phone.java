@@ -46,6 +46,8 @@ class Phone {
     /** Who signs in at the sign-in screen; null cancels it. */
     String account;
     final Context context = RuntimeEnvironment.getApplication();
+    /** Where the game keeps its saved data on this phone's storage. */
+    final File savedData = new File(context.getExternalFilesDir(null), "saved_data.txt");
     /** What happened since the last look: activities started, dialogs shown, notifications. */
     final List<String> events = new ArrayList<String>();
     /** The ids that the last achievements screen listed. */
@@ -65,7 +67,7 @@ class Phone {
             GoogleSignInActivity.signOut(); // a new process has nobody signed in
         }
         if (saved.length > 0) {
-            try (Writer out = new FileWriter(new File(context.getExternalFilesDir(null), "saved_data.txt"))) {
+            try (Writer out = new FileWriter(savedData)) {
                 for (int i = 0; i < saved.length; i += 2) {
                     out.write(saved[i] + "=" + saved[i + 1] + "\n");
                 }

@@ -29,9 +29,8 @@ public class Play {
     public void play() throws Exception {
         String save = System.getProperty("save");
         Phone phone = new Phone(System.getProperty("account"));
-        File saved = new File(phone.context.getExternalFilesDir(null), "saved_data.txt");
         if (save != null && new File(save).exists()) {
-            Files.copy(new File(save).toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(new File(save).toPath(), phone.savedData.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         phone.launch();
         File folder = new File("target/play");
@@ -69,7 +68,7 @@ public class Play {
             if (!steps[steps.length - 1].trim().equals("leave")) {
                 phone.leave();
             }
-            Files.copy(saved.toPath(), new File(save).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.copy(phone.savedData.toPath(), new File(save).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
 
