@@ -57,6 +57,8 @@ class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     private final List<IntentForResult> requests = new ArrayList<IntentForResult>();
     Bitmap screen;
+    /** The player has switched away from the game (between leave and comeBack). */
+    boolean away;
     private AlertDialog dialog;
 
     /** A phone whose storage holds the given saved values (key, value, key, value...). */
@@ -88,13 +90,15 @@ class Phone {
         return this;
     }
 
-    /** Runs one frame of the game and lets the main thread catch up. */
+    /** Runs one frame of the game and lets the main thread catch up; a game that is left draws none. */
     void frame() {
         View decor = driver.getWindow().getDecorView();
         if (screen == null) {
             screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         }
-        decor.draw(new Canvas(screen));
+        if (!away) {
+            decor.draw(new Canvas(screen));
+        }
         settle();
     }
 
@@ -127,6 +131,12 @@ class Phone {
     }
 
     private void touch(int action, float x, float y) {
+        if (away) {
+            if (action == MotionEvent.ACTION_DOWN) {
+                events.add("game left: touch ignored");
+            }
+            return;
+        }
         if (dialog() != null) {
             return; // an open dialog takes every touch
         }
@@ -144,16 +154,30 @@ class Phone {
     }
 
     void press(int button) {
+        if (dialog() == null) {
+            events.add("no dialog open: nothing pressed");
+            return;
+        }
         dialog().getButton(button).performClick();
         settle();
     }
 
     void leave() {
+        if (away) {
+            events.add("already left: nothing done");
+            return;
+        }
+        away = true;
         driverController.pause().stop();
         settle();
     }
 
     void comeBack() {
+        if (!away) {
+            events.add("not left: nothing done");
+            return;
+        }
+        away = false;
         driverController.restart().resume();
         settle();
     }
@@ -162,6 +186,10 @@ class Phone {
     Notification alarm() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        if (next == null) {
+            events.add("no alarm pending: nothing delivered");
+            return null;
+        }
         NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int before = shadowOf(notifications).size();
         alarms.fireAlarm(next);

@@ -55,9 +55,7 @@ public class Play {
                 default: throw new IllegalArgumentException("Unknown step: " + steps[n]);
             }
             File png = new File(folder, String.format("%02d.png", n));
-            if (!words[0].equals("leave")) {
-                phone.frame();
-            }
+            phone.frame();
             try (OutputStream out = new FileOutputStream(png)) {
                 screenshot(phone).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -65,9 +63,7 @@ public class Play {
             phone.events.clear();
         }
         if (save != null) {
-            if (!steps[steps.length - 1].trim().equals("leave")) {
-                phone.leave();
-            }
+            phone.leave();
             Files.copy(phone.savedData.toPath(), new File(save).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
     }
