@@ -17,7 +17,7 @@ import java.util.Map;
 public class SavedData {
     public static Map<String, String> data = new HashMap<String, String>();
 
-    static File file(Context context) {
+    public static File file(Context context) {
         return new File(context.getExternalFilesDir(null), "saved_data.txt");
     }
 

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.AchievementsClient;
+import com.solvero.framework.SavedData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +48,7 @@ class Phone {
     String account;
     final Context context = RuntimeEnvironment.getApplication();
     /** Where the game keeps its saved data on this phone's storage. */
-    final File savedData = new File(context.getExternalFilesDir(null), "saved_data.txt");
+    final File savedData = SavedData.file(context);
     /** What happened since the last look: activities started, dialogs shown, notifications. */
     final List<String> events = new ArrayList<String>();
     /** The ids that the last achievements screen listed. */
