@@ -31,7 +31,7 @@ public class Button {
 
     /**
      * True for exactly one update after release: the previous update had the button pressed and
-     * this one does not. A drag out of bounds also clears state, so it reports a press as well.
+     * this one does not. A drag out of bounds clears both, so it reports no press.
      */
     boolean wasPressed() {
         return !state && prevState;
@@ -54,6 +54,7 @@ public class Button {
 
         if ((MultiTouchHandler.eventType == 0 || MultiTouchHandler.eventType == 2) && !this.inBounds()) {
             state = false;
+            prevState = false;
         }
 
         if (MultiTouchHandler.eventType == 1) {

@@ -21,14 +21,14 @@ public class Selector {
     }
 
     /**
-     * Moves 120 per frame toward the target. The position is then clamped to the slots, so a slot
-     * width that is not a multiple of 120 still ends up in range.
+     * Moves up to 120 per frame toward the target, stopping on it. The position is then clamped to
+     * the slots.
      */
     public void update() {
         if (targetPosition * width > x) {
-            x += 120;
+            x += Math.min(120, targetPosition * width - x);
         } else if (targetPosition * width < x) {
-            x -= 120;
+            x -= Math.min(120, x - targetPosition * width);
         }
         if (x >= (numberOfPositions - 1) * width) { x = (numberOfPositions - 1) * width; }
         if (x < 0) { x = 0; }

@@ -133,9 +133,9 @@ class Upgrade {
     }
 
     void purchase(Stick stick, Game game) {
-        // Money must be strictly greater than the cost, so having exactly the cost is not enough.
+        // Money must be at least the cost.
         // The purchase only completes once the confirmation alert calls doConfirmedPurchase.
-        if (stick.getMoneyL() > cost && locked) {
+        if (stick.getMoneyL() >= cost && locked) {
             Alerts.setValidationArguments(this, stick);
             Alerts.ValidatePurchase alert = new Alerts.ValidatePurchase();
             alert.show(((Activity) game).getFragmentManager(), "");

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.graphics.Bitmap;
 
+import com.solvero.framework.Pixmap;
 import com.solvero.framework.SavedData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,6 +54,23 @@ public class ScreenMainTest {
                 assertFalse(views.get(i).sameAs(views.get(j)));
             }
         }
+    }
+
+    @Test
+    public void selectorSettlesOnASlotWhoseWidthIsNoMultipleOf120() throws Exception {
+        Constructor<Pixmap> pixmap = Pixmap.class.getDeclaredConstructor(Bitmap.class);
+        pixmap.setAccessible(true);
+        Selector selector = new Selector(pixmap.newInstance(Bitmap.createBitmap(250, 10, Bitmap.Config.ARGB_8888)), 0, 2300, 4);
+        selector.setTargetPosition(2);
+        for (int frame = 0; frame < 10; frame++) {
+            selector.update();
+        }
+        assertEquals(500, selector.getX());
+        selector.setTargetPosition(1);
+        for (int frame = 0; frame < 10; frame++) {
+            selector.update();
+        }
+        assertEquals(250, selector.getX());
     }
 
     @Test
