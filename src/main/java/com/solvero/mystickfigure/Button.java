@@ -1,5 +1,7 @@
 package com.solvero.mystickfigure;
 
+import android.view.MotionEvent;
+
 import com.solvero.framework.Graphics;
 import com.solvero.framework.MultiTouchHandler;
 import com.solvero.framework.Pixmap;
@@ -47,17 +49,16 @@ public class Button {
             return;
         }
 
-        // Event types: 0 = down, 1 = up, 2 = dragged.
-        if ((MultiTouchHandler.eventType == 0 || MultiTouchHandler.eventType == 2) && this.inBounds()) {
+        if ((MultiTouchHandler.eventType == MotionEvent.ACTION_DOWN || MultiTouchHandler.eventType == MotionEvent.ACTION_MOVE) && this.inBounds()) {
             state = true;
         }
 
-        if ((MultiTouchHandler.eventType == 0 || MultiTouchHandler.eventType == 2) && !this.inBounds()) {
+        if ((MultiTouchHandler.eventType == MotionEvent.ACTION_DOWN || MultiTouchHandler.eventType == MotionEvent.ACTION_MOVE) && !this.inBounds()) {
             state = false;
             prevState = false;
         }
 
-        if (MultiTouchHandler.eventType == 1) {
+        if (MultiTouchHandler.eventType == MotionEvent.ACTION_UP) {
             state = false;
         }
 

@@ -42,7 +42,7 @@ public class Extras {
         Extras.game = game;
         howToPlay = new Button(Assets.buttonHowToPlayUnpressed, Assets.buttonHowToPlayPressed, 475, BUTTONS_OFFSET);
         achievements = new Button(Assets.buttonAchievementsUnpressed, Assets.buttonAchievementsPressed, 800, BUTTONS_OFFSET);
-        signInOut = new Button(Assets.playBoarderUnpressed, Assets.playBoarderPressed, 100, BUTTONS_OFFSET + 375);
+        signInOut = new Button(Assets.playBoarderUnpressed, Assets.playBoarderPressed, 100, GPGS_OFFSET);
         buttons.add(Extras.howToPlay);
         buttons.add(Extras.achievements);
         buttons.add(Extras.signInOut);

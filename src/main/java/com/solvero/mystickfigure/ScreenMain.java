@@ -69,7 +69,7 @@ public class ScreenMain extends Screen {
         // A missing or unparsable saved value falls back to skill 1. A saved index outside the
         // list is not caught here.
         try { Skill.setActiveSkill(skills.get(Integer.parseInt(SavedData.data.get("activeSkill"))), true); }
-        catch (NumberFormatException e) { Skill.setActiveSkill(skills.get(1),true); }
+        catch (NumberFormatException e) { Skill.setActiveSkill(skills.get(Skill.IDs.BREATHING),true); }
         Upgrade.initUpgrades(upgrades);
 
         Extras.init((AndroidGame)game);
@@ -89,7 +89,7 @@ public class ScreenMain extends Screen {
     private void updateTimeUntilEmptyFull() {
 
         int secondsRemaining;
-        if (Skill.getActiveSkill().getID() == 0) {
+        if (Skill.getActiveSkill().getID() == Skill.IDs.SLEEPING) {
             secondsRemaining = (energyBar.getMax() - energyBar.getCurrent()) / Skill.getActiveSkill().getEnergyPerSec();
         } else {
             secondsRemaining = energyBar.getCurrent() / -Skill.getActiveSkill().getEnergyPerSec();
@@ -283,8 +283,8 @@ public class ScreenMain extends Screen {
             Alerts.deepSleepCut = (int)(rand * 100);
             new Alerts.DeepSleep().show( ((Activity)game).getFragmentManager(), "");
             deepSleep = true;
-            Skill.setActiveSkill(skills.get(0),true);
-            stick.setAnimation(g, 0, !upgrades.get(0).isLocked());
+            Skill.setActiveSkill(skills.get(Skill.IDs.SLEEPING),true);
+            stick.setAnimation(g, Skill.IDs.SLEEPING, !upgrades.get(Upgrade.IDs.SLEEPING).isLocked());
             energyBar.setCurrent(1);
         } else {
             Skill.getActiveSkill().incrementXP();
@@ -323,12 +323,12 @@ public class ScreenMain extends Screen {
         g.drawRawPixmap(energyBar.getBarPixmap());
         g.drawRawPixmap(energyBar.getBoarderPixmap());
         g.drawText(FORMAT.format(energyBar.getCurrent()) + " / " + FORMAT.format(energyBar.getMax()), ARGBColor.ENERGY_PURPLE, 820, 388, Assets.adobeHeitiStdR, 85);
-        String timeUntilNotice = (Skill.getActiveSkill().getID() == 0) ? "Time until full:" : "Time until empty:";
+        String timeUntilNotice = (Skill.getActiveSkill().getID() == Skill.IDs.SLEEPING) ? "Time until full:" : "Time until empty:";
         String hourString = (hours < 10) ? "0" + hours : "" + hours;
         String minuteString = (minutes < 10) ? "0" + minutes : "" + minutes;
         String secondString = (seconds < 10) ? "0" + seconds : "" + seconds;
         ARGBColor timeColorHintColor = ARGBColor.ENERGY_PURPLE;
-        if (Skill.getActiveSkill().getID() != 0 && (minutes == 0 && hours == 0)) timeColorHintColor = ARGBColor.RED;
+        if (Skill.getActiveSkill().getID() != Skill.IDs.SLEEPING && (minutes == 0 && hours == 0)) timeColorHintColor = ARGBColor.RED;
         g.drawText(timeUntilNotice, timeColorHintColor, 54, 525, Assets.adobeHeitiStdR, 85);
         g.drawText(hourString + " : " + minuteString + " : " + secondString, timeColorHintColor, 820, 525, Assets.adobeHeitiStdR, 85);
         g.drawPixmap(Assets.sfSymbol, 90, 100);
@@ -387,7 +387,7 @@ public class ScreenMain extends Screen {
         notificationManager.cancelAll();
         long notificationDelay;
         String text = null, contentTitle = null;
-        if (Skill.getActiveSkill().getID() == 0) {
+        if (Skill.getActiveSkill().getID() == Skill.IDs.SLEEPING) {
             contentTitle = "Your stick has full energy";
             text = "Come back and assign it a skill!";
             // The reminder fires when the countdown from updateTimeUntilEmptyFull runs out.

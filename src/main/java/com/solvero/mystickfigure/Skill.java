@@ -58,7 +58,7 @@ public class Skill {
 		// Sleeping (ID 0) shows no level or XP line, prints its rates without grouping, and puts
 		// money on the next row. A minus sign comes from the number itself, so only non-negative
 		// values get "+".
-		if (getID() != 0) {
+		if (getID() != IDs.SLEEPING) {
 			String energy = ((getEnergyPerSec() >= 0) ? "+" : "")
 					+ FORMAT.format(getEnergyPerSec()) + " E/sec";
 			g.drawText(energy, ARGBColor.ENERGY_PURPLE, x + 300, y + 200, tf, 80);

@@ -109,26 +109,26 @@ class Upgrade {
      * given list is filled and kept as the static upgrades.
      */
     static void initUpgrades(List<Upgrade> upgrades) {
-        upgrades.add(new Upgrade("Sleeping", Assets.iconSleepingGolden, 500000, Perk.sleepingPerk, 0));
-        upgrades.add(new Upgrade("Breathing", Assets.iconBreathingGolden, 20000, Perk.breathingPerk, 1));
-        upgrades.add(new Upgrade("Walking", Assets.iconWalkingGolden, 50000, Perk.walkingPerk, 2));
-        upgrades.add(new Upgrade("Running", Assets.iconRunningGolden, 75000, Perk.runningPerk, 3));
-        upgrades.add(new Upgrade("Hiking", Assets.iconHikingGolden, 100000, Perk.hikingPerk, 4));
-        upgrades.add(new Upgrade("Jumping", Assets.iconJumpingGolden, 150000, Perk.jumpingPerk, 5));
-        upgrades.add(new Upgrade("Jumping Rope", Assets.iconJumpingRopeGolden, 250000, Perk.jumpingRopePerk, 6));
-        upgrades.add(new Upgrade("Jumping on a Trampoline", Assets.iconJumpingTrampolineGolden, 350000, Perk.jumpingOnATrampolinePerk, 7));
-        upgrades.add(new Upgrade("Swimming", Assets.iconSwimmingGolden, 450000, Perk.swimmingPerk, 8));
-        upgrades.add(new Upgrade("Rollerblading", Assets.iconRollerbladingGolden, 500000, Perk.rollerbladingPerk, 9));
-        upgrades.add(new Upgrade("Ice Skating", Assets.iconIceSkatingGolden, 600000, Perk.iceSkatingPerk, 10));
-        upgrades.add(new Upgrade("Snow Skiing", Assets.iconSnowSkiingGolden, 750000, Perk.snowSkiingPerk, 11));
-        upgrades.add(new Upgrade("Water Skiing", Assets.iconWaterSkiingGolden, 1000000, Perk.waterSkiingPerk, 12));
-        upgrades.add(new Upgrade("Playing Soccer", Assets.iconPlayingSoccerGolden, 1250000, Perk.playingSoccerPerk, 13));
-        upgrades.add(new Upgrade("Playing Football", Assets.iconPlayingFootballGolden, 1500000, Perk.playingFootballPerk, 14));
-        upgrades.add(new Upgrade("Playing Tennis", Assets.iconPlayingTennisGolden, 2000000, Perk.playingTennisPerk, 15));
-        upgrades.add(new Upgrade("Playing Golf", Assets.iconPlayingGolfGolden, 2500000, Perk.playingGolfPerk, 16));
-        upgrades.add(new Upgrade("Playing Hockey", Assets.iconPlayingHockeyGolden, 10000000, Perk.playingHockeyPerk, 17));
-        upgrades.add(new Upgrade("Intense Weight Training", Assets.iconIntenseWeightTrainingGolden, 25000000, Perk.intenseWeightTrainingPerk, 18));
-        upgrades.add(new Upgrade("Flying", Assets.iconFlyingGolden, 100000000, Perk.flyingPerk, 19));
+        upgrades.add(new Upgrade("Sleeping", Assets.iconSleepingGolden, 500000, Perk.sleepingPerk, IDs.SLEEPING));
+        upgrades.add(new Upgrade("Breathing", Assets.iconBreathingGolden, 20000, Perk.breathingPerk, IDs.BREATHING));
+        upgrades.add(new Upgrade("Walking", Assets.iconWalkingGolden, 50000, Perk.walkingPerk, IDs.WALKING));
+        upgrades.add(new Upgrade("Running", Assets.iconRunningGolden, 75000, Perk.runningPerk, IDs.RUNNING));
+        upgrades.add(new Upgrade("Hiking", Assets.iconHikingGolden, 100000, Perk.hikingPerk, IDs.HIKING));
+        upgrades.add(new Upgrade("Jumping", Assets.iconJumpingGolden, 150000, Perk.jumpingPerk, IDs.JUMPING));
+        upgrades.add(new Upgrade("Jumping Rope", Assets.iconJumpingRopeGolden, 250000, Perk.jumpingRopePerk, IDs.JUMPING_ROPE));
+        upgrades.add(new Upgrade("Jumping on a Trampoline", Assets.iconJumpingTrampolineGolden, 350000, Perk.jumpingOnATrampolinePerk, IDs.JUMPING_TRAMPOLINE));
+        upgrades.add(new Upgrade("Swimming", Assets.iconSwimmingGolden, 450000, Perk.swimmingPerk, IDs.SWIMMING));
+        upgrades.add(new Upgrade("Rollerblading", Assets.iconRollerbladingGolden, 500000, Perk.rollerbladingPerk, IDs.ROLLERBLADING));
+        upgrades.add(new Upgrade("Ice Skating", Assets.iconIceSkatingGolden, 600000, Perk.iceSkatingPerk, IDs.ICE_SKATING));
+        upgrades.add(new Upgrade("Snow Skiing", Assets.iconSnowSkiingGolden, 750000, Perk.snowSkiingPerk, IDs.SNOW_SKIING));
+        upgrades.add(new Upgrade("Water Skiing", Assets.iconWaterSkiingGolden, 1000000, Perk.waterSkiingPerk, IDs.WATER_SKIING));
+        upgrades.add(new Upgrade("Playing Soccer", Assets.iconPlayingSoccerGolden, 1250000, Perk.playingSoccerPerk, IDs.PLAYING_SOCCER));
+        upgrades.add(new Upgrade("Playing Football", Assets.iconPlayingFootballGolden, 1500000, Perk.playingFootballPerk, IDs.PLAYING_FOOTBALL));
+        upgrades.add(new Upgrade("Playing Tennis", Assets.iconPlayingTennisGolden, 2000000, Perk.playingTennisPerk, IDs.PLAYING_TENNIS));
+        upgrades.add(new Upgrade("Playing Golf", Assets.iconPlayingGolfGolden, 2500000, Perk.playingGolfPerk, IDs.PLAYING_GOLF));
+        upgrades.add(new Upgrade("Playing Hockey", Assets.iconPlayingHockeyGolden, 10000000, Perk.playingHockeyPerk, IDs.PLAYING_HOCKEY));
+        upgrades.add(new Upgrade("Intense Weight Training", Assets.iconIntenseWeightTrainingGolden, 25000000, Perk.intenseWeightTrainingPerk, IDs.INTENSE_WEIGHT_TRAINING));
+        upgrades.add(new Upgrade("Flying", Assets.iconFlyingGolden, 100000000, Perk.flyingPerk, IDs.FLYING));
         Upgrade.upgrades = upgrades;
     }
 
