@@ -43,9 +43,9 @@ public class Extras {
         howToPlay = new Button(Assets.buttonHowToPlayUnpressed, Assets.buttonHowToPlayPressed, 475, BUTTONS_OFFSET);
         achievements = new Button(Assets.buttonAchievementsUnpressed, Assets.buttonAchievementsPressed, 800, BUTTONS_OFFSET);
         signInOut = new Button(Assets.playBoarderUnpressed, Assets.playBoarderPressed, 100, GPGS_OFFSET);
-        buttons.add(Extras.howToPlay);
-        buttons.add(Extras.achievements);
-        buttons.add(Extras.signInOut);
+        buttons.add(howToPlay);
+        buttons.add(achievements);
+        buttons.add(signInOut);
         // A missing saved setting defaults to on.
         if (SavedData.data.containsKey("playMusic")) {
             musicToggle = new ToggleButton(Assets.optionToggleMusicOn, Assets.optionToggleMusicOff, 0, OPTIONS_PANEL_OFFSET + 50, Boolean.valueOf(SavedData.data.get("playMusic")));
@@ -62,14 +62,14 @@ public class Extras {
         } else {
             notificationToggle = new ToggleButton(Assets.optionToggleNotificationOn, Assets.optionToggleNotificationOff, 0, OPTIONS_PANEL_OFFSET + 550, true);
         }
-        Extras.toggleButtons.add(musicToggle);
-        Extras.toggleButtons.add(soundToggle);
-        Extras.toggleButtons.add(notificationToggle);
+        toggleButtons.add(musicToggle);
+        toggleButtons.add(soundToggle);
+        toggleButtons.add(notificationToggle);
         // If the package lookup fails, versionName stays null and buildNumber stays 0, and both
         // are drawn that way.
         try {
-            Extras.versionName = game.getPackageManager().getPackageInfo(game.getPackageName(), 0).versionName;
-            Extras.buildNumber = game.getPackageManager().getPackageInfo(game.getPackageName(), 0).versionCode;
+            versionName = game.getPackageManager().getPackageInfo(game.getPackageName(), 0).versionName;
+            buildNumber = game.getPackageManager().getPackageInfo(game.getPackageName(), 0).versionCode;
         } catch (Exception e) {
             System.out.println(e.getMessage());
         }
@@ -77,7 +77,7 @@ public class Extras {
 
     public static void update(int scrollOffset) {
         Extras.scrollOffset = scrollOffset;
-        for (Button button : Extras.buttons) {
+        for (Button button : buttons) {
             button.update();
         }
         // Settings are saved before the toggles update, so a switch made in this frame is
@@ -85,7 +85,7 @@ public class Extras {
         SavedData.data.put("playMusic", Boolean.toString(musicToggle.getState()));
         SavedData.data.put("playSound", Boolean.toString(soundToggle.getState()));
         SavedData.data.put("allowNotifications", Boolean.toString(notificationToggle.getState()));
-        for (ToggleButton toggleButton : Extras.toggleButtons) {
+        for (ToggleButton toggleButton : toggleButtons) {
             toggleButton.update();
             // Sound plays unless playSound is explicitly false. The check reads the saved value
             // from before this frame, so turning sound off still taps once.
@@ -131,8 +131,6 @@ public class Extras {
     }
 
     private static void drawOptionsPanel(Graphics g) {
-        int offset = scrollOffset;
-
         //region Draw option items.
 
         for (ToggleButton button : toggleButtons) {
@@ -151,7 +149,7 @@ public class Extras {
 
     private static void drawGpgsSignIn(Graphics g) {
         int offset = scrollOffset;
-        String gpgsSignInString = new StringBuilder().append("Sign ").append(GoogleSignInActivity.signedIn() ? "out of" : "into").append(" Google Play").toString();
+        String gpgsSignInString = "Sign " + (GoogleSignInActivity.signedIn() ? "out of" : "into") + " Google Play";
         g.drawText(gpgsSignInString, ARGBColor.BLACK, 390, offset + GPGS_OFFSET + 128, Assets.adobeHeitiStdR, 80);
     }
 

@@ -53,8 +53,7 @@ public class GoogleSignInActivity extends AppCompatActivity {
             // launch.
             fromButton = (boolean) getIntent().getExtras().get("fromButton");
         } catch (Exception e) {
-            // Always false, since the two request codes differ.
-            fromButton = GooglePlayServicesManager.REQUEST_FROM_START == GooglePlayServicesManager.REQUEST_FROM_BUTTON;
+            fromButton = false;
         }
 
         googlePlayServicesManager = new GooglePlayServicesManager(this);

@@ -120,7 +120,7 @@ public class ScreenMain extends Screen {
             if (deepSleep) {
                 // A pending deep sleep takes its cut instead of paying out. Example: a cut of 15
                 // on 1,000 leaves 850.
-                stick.setMoney(stick.getMoneyL() - (long)((float)stick.getMoneyL() * ((float)Alerts.deepSleepCut / 100f)));
+                stick.setMoney(stick.getMoneyL() - (long)(stick.getMoneyL() * (Alerts.deepSleepCut / 100f)));
                 energyBar.setCurrent(1);
                 deepSleep = false;
             } else {
@@ -290,7 +290,7 @@ public class ScreenMain extends Screen {
             Skill.getActiveSkill().incrementXP();
             energyBar.setCurrent(energyBar.getCurrent() + Skill.getActiveSkill().getEnergyPerSec());
             if (deepSleep) {
-                stick.setMoney(stick.getMoneyL() - (long) ((float) stick.getMoneyL() * ((float) Alerts.deepSleepCut / 100f)));
+                stick.setMoney(stick.getMoneyL() - (long) (stick.getMoneyL() * (Alerts.deepSleepCut / 100f)));
                 deepSleep = false;
             } else {
                 stick.setMoney(stick.getMoneyL() + Skill.getActiveSkill().getMoneyPerSec());

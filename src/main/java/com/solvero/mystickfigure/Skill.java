@@ -39,10 +39,8 @@ public class Skill {
 		this.perk = perk;
 		// A missing or unparsable saved value starts the skill at 0 XP, which gives level 1.
 		try {
-			int temp = Integer
-					.parseInt(SavedData.data
-							.get("xp" + Integer.toString(getID())));
-			updateXP(temp);
+			updateXP(Integer.parseInt(SavedData.data
+					.get("xp" + Integer.toString(getID()))));
 		} catch (Exception e) {
 			updateXP(0);
 		}
