@@ -46,8 +46,8 @@ public class Skill {
 		}
 	}
 
-	void drawSkill(Graphics g, int x, int y, Typeface tf, boolean update) {
-		if (update)
+	void drawSkill(Graphics g, int x, int y, Typeface tf, boolean selected) {
+		if (selected)
 			g.drawPixmap(SELECTOR, x, y);
 		else
 			g.drawPixmap(BOARDER, x, y);
